@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
@@ -53,9 +54,11 @@ public final class TestSupport {
         if (!(drawable instanceof GlideDrawable)) {
             return null;
         }
+        Rect bounds = drawable.copyBounds();
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 16, 16);
         drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(bounds);
         return bitmap;
     }
 }
