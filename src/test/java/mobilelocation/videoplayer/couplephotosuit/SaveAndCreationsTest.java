@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +67,12 @@ public class SaveAndCreationsTest {
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(MyCreationActivity.class.getName(), next.getComponent().getClassName());
         MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class, next).setup().get();
-        assertEquals(1, ((GridView) creations.findViewById(R.id.creation_grid)).getCount());
+        GridView grid = creations.findViewById(R.id.creation_grid);
+        assertEquals(1, grid.getCount());
+        TestSupport.waitFor(() -> grid.getChildCount() == 1 && TestSupport.glideBitmap((ImageView) grid.getChildAt(0)) != null);
+        // The thumbnail is the saved picture, magenta give or take the JPEG's loss.
+        int shown = TestSupport.glideBitmap((ImageView) grid.getChildAt(0)).getPixel(8, 8);
+        assertTrue(Color.red(shown) > 200 && Color.green(shown) < 60 && Color.blue(shown) > 200);
     }
 
     @Test
