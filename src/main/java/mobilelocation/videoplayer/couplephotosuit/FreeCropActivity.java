@@ -140,7 +140,8 @@ public class FreeCropActivity extends AppCompatActivity {
             photoOutline.computeBounds(bounds, true);
             Rect area = new Rect();
             bounds.roundOut(area);
-            if (!area.intersect(0, 0, photo.getWidth(), photo.getHeight())) {
+            // A tap alone leaves an outline with no width or height.
+            if (!area.intersect(0, 0, photo.getWidth(), photo.getHeight()) || area.isEmpty()) {
                 return null;
             }
 

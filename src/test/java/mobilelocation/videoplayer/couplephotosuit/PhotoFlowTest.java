@@ -74,10 +74,12 @@ public class PhotoFlowTest {
     }
 
     @Test
-    public void doneWithNothingTracedAsksForAnOutline() throws Exception {
+    public void doneWithNoOutlineTracedAsksForOne() throws Exception {
         MainActivity.temp = photo(Color.RED).toString();
         MainActivity.gen = 1;
         FreeCropActivity crop = Robolectric.setupActivity(FreeCropActivity.class);
+        // A tap on the photo traces nothing.
+        trace(crop, new float[]{50, 40});
         crop.findViewById(R.id.crop_done).performClick();
 
         assertEquals(crop.getString(R.string.draw_outline), ShadowToast.getTextOfLatestToast());

@@ -19,8 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.FileInputStream;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,10 +62,7 @@ public class SplashActivityTest {
 
         assertEquals("Photo Frames", ((TextView) grid.getChildAt(0).findViewById(R.id.txtname)).getText().toString());
         assertEquals("Blur Effect", ((TextView) grid.getChildAt(2).findViewById(R.id.txtname)).getText().toString());
-        Bitmap served;
-        try (FileInputStream in = new FileInputStream("stubs/appserver/data/images/icon_blur.png")) {
-            served = BitmapFactory.decodeStream(in);
-        }
+        Bitmap served = BitmapFactory.decodeFile("stubs/appserver/data/images/icon_blur.png");
         Bitmap shown = glideBitmap(grid.getChildAt(2).findViewById(R.id.imglogo));
         assertEquals(served.getPixel(24, 24), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
