@@ -1,17 +1,14 @@
 package mobilelocation.videoplayer.couplephotosuit;
 
 /**
- * One saved picture found by Glob.loadfileSD: its path, its file name and whether it is an image.
+ * One saved picture found by Glob.loadfileSD. Only its path is read; the file name and the image
+ * flag it is given are not kept.
  */
 public class ImageShow {
     private final String path;
-    private final String name;
-    private final boolean isImage;
 
     public ImageShow(String path, String name, boolean isImage) {
         this.path = path;
-        this.name = name;
-        this.isImage = isImage;
     }
 
     public String getPath() {

@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -92,13 +90,13 @@ public class PhotoFlowTest {
         FramActivity fram = framActivity();
         RecyclerView frames = fram.findViewById(R.id.rview);
         frames.getChildAt(2).performClick();
-        assertEquals(pixel(R.drawable.fram4), drawn(((ImageView) fram.findViewById(R.id.our_image)).getDrawable()));
+        assertEquals(pixel(R.drawable.fram4), TestSupport.drawn(((ImageView) fram.findViewById(R.id.our_image)).getDrawable()).getPixel(0, 0));
 
         fram.findViewById(R.id.bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView backgrounds = fram.findViewById(R.id.rvbg);
         backgrounds.getChildAt(3).performClick();
-        assertEquals(pixel(R.drawable.bg5), drawn(fram.findViewById(R.id.rootRelative).getBackground()));
+        assertEquals(pixel(R.drawable.bg5), TestSupport.drawn(fram.findViewById(R.id.rootRelative).getBackground()).getPixel(0, 0));
     }
 
     @Test
@@ -212,13 +210,5 @@ public class PhotoFlowTest {
 
     private static int pixel(int drawable) {
         return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable).getPixel(0, 0);
-    }
-
-    /** The top-left pixel of the drawable, drawn 16 pixels square. */
-    private static int drawn(Drawable drawable) {
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 16, 16);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(0, 0);
     }
 }

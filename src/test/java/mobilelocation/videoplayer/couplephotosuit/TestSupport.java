@@ -51,9 +51,11 @@ public final class TestSupport {
         if (drawable instanceof TransitionDrawable) {
             drawable = ((TransitionDrawable) drawable).getDrawable(1);
         }
-        if (!(drawable instanceof GlideDrawable)) {
-            return null;
-        }
+        return drawable instanceof GlideDrawable ? drawn(drawable) : null;
+    }
+
+    /** The drawable drawn 16 pixels square; its bounds stay as they were. */
+    public static Bitmap drawn(Drawable drawable) {
         Rect bounds = drawable.copyBounds();
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 16, 16);
