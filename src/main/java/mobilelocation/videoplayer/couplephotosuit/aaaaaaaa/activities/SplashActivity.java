@@ -1,5 +1,6 @@
 package mobilelocation.videoplayer.couplephotosuit.aaaaaaaa.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -86,9 +87,9 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
     /**
      * The list in the reply cached under key, or null when there is none or it holds no list.
      */
-    static ArrayList<AppList> cachedAppList(AppCompatActivity activity, String key) {
+    static ArrayList<AppList> cachedAppList(Context context, String key) {
         try {
-            JSONObject reply = new JSONObject(PreferencesUtils.getInstance(activity).getPrefString(key));
+            JSONObject reply = new JSONObject(PreferencesUtils.getInstance(context).getPrefString(key));
             return new AppListJSONParser().SetAppListPropertiesFromJSONArray(reply.getJSONArray("data"));
         } catch (JSONException e) {
             return null;
