@@ -264,9 +264,21 @@ public class FramActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static views and listener would otherwise keep this closed screen in memory.
+        myOnClickListener = null;
+        frameRecyclerView = bgRecyclerView = null;
+        doneLayout = framListLayout = bgListLayout = framTabLayout = bgTabLayout = null;
+        rootLayout = null;
+        ourimg = null;
+        framadapter = null;
+    }
+
     /**
      * right and bottom hold distances from the far edge. Example: width 100 with the last non-zero
-     * pixel at x 89 gives right 11, so the cut width is 100 - left - 11.
+     * pixel at x 89 gives right 10, so the cut width is 100 - left - 10.
      */
     public static Bitmap createTrimmedBitmap(Bitmap bmp) {
         int imgHeight = bmp.getHeight();
@@ -286,14 +298,14 @@ public class FramActivity extends AppCompatActivity {
                     if (x < left) {
                         left = x;
                     }
-                    if (imgWidth - x < right) {
-                        right = imgWidth - x;
+                    if (imgWidth - 1 - x < right) {
+                        right = imgWidth - 1 - x;
                     }
                     if (y < top) {
                         top = y;
                     }
-                    if (imgHeight - y < bottom) {
-                        bottom = imgHeight - y;
+                    if (imgHeight - 1 - y < bottom) {
+                        bottom = imgHeight - 1 - y;
                     }
                 }
             }

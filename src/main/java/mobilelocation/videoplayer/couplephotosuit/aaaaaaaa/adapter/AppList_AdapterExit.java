@@ -24,7 +24,7 @@ public class AppList_AdapterExit extends BaseAdapter {
 	ArrayList<AppList> appList = new ArrayList<>();
 	private Activity activity;
 	boolean enabled;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int screenWidth;
 
 	public AppList_AdapterExit(Activity a, ArrayList<AppList> appList,

@@ -25,7 +25,7 @@ public class AppList_AdapterSplash extends BaseAdapter {
     ArrayList<AppList> appList = new ArrayList<>();
     private Activity activity;
     boolean enabled;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int screenWidth;
 
     public AppList_AdapterSplash(Activity a, ArrayList<AppList> appList, boolean enabled) {

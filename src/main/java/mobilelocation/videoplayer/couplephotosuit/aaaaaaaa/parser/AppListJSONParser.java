@@ -57,13 +57,15 @@ public class AppListJSONParser {
     public void SelectAllApps(final Context context, String halfUrl, final boolean isExit) {
         try {
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            // One queue per fetch, stopped once its reply or error comes, so no threads are left.
+            final RequestQueue queue = Volley.newRequestQueue(context);
             // URL is strURL, then halfUrl, a slash and AppId; halfUrl already starts with a slash.
             String url = Globals.strURL + halfUrl +"/"+ Globals.AppId;
 
             JsonObjectRequest objJsonRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
                     new Response.Listener<JSONObject>() {
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             try {
                                 Log.e("reponse1", response.toString());
 
@@ -123,6 +125,7 @@ public class AppListJSONParser {
                 // Network and HTTP errors report null, the same as a failed status.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     objAppListListener = ((AppListListener) context);
                     objAppListListener
                             .OnAppListReceived(null, isExit);

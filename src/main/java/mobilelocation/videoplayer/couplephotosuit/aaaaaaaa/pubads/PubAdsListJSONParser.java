@@ -67,8 +67,8 @@ public class PubAdsListJSONParser {
     public void SelectAdsAllApps(final Context context, String strAdsUrl) {
 
         try {
-            // Create a new RequestQueue
-            RequestQueue RequestQueue = Volley.newRequestQueue(context);
+            // Create a new RequestQueue, stopped once the reply or error comes
+            final RequestQueue RequestQueue = Volley.newRequestQueue(context);
 
             // The final URL has the form Globals.strURL + strAdsUrl + "/" + Globals.AppId. For
             // example, base "b/", path "ads" and id "7" give "b/ads/7".
@@ -80,6 +80,7 @@ public class PubAdsListJSONParser {
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            RequestQueue.stop();
                             try {
                                 // This runs before the null check below, so a null response throws
                                 // here and lands in the catch path, which reports null.
@@ -118,6 +119,7 @@ public class PubAdsListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    RequestQueue.stop();
 
                     // Network and HTTP failures reach the listener the same way as a bad payload,
                     // as a null list.

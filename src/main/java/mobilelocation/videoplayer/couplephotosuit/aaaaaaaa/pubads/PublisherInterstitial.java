@@ -46,7 +46,8 @@ public class PublisherInterstitial extends AppCompatActivity {
     private boolean adType = false;
     private ImageView ivAdsIcon, ivAdsBanner, ivAdsClose, ivAdsInfo;
     private static boolean isShow, isAdLoad;
-    private static CountDownTimer countDownTimer;
+    private boolean isAdFailed;
+    private CountDownTimer countDownTimer;
     private TextView txtAdsAppName, txtAdsDescription, txtAdsPolicy;
 
     private Context context;
@@ -91,6 +92,12 @@ public class PublisherInterstitial extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Android starts its own instance: it shows its toasts itself and reports the close to the
+        // listener set on the loader.
+        context = this;
+        if (publisherInterstitial != null) {
+            objOnPubAdListener = publisherInterstitial.objOnPubAdListener;
+        }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -188,8 +195,6 @@ public class PublisherInterstitial extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adsAppUrl)));
                 } catch (ActivityNotFoundException e) {
-                    // context is static-free and null in the Activity instance that Android
-                    // creates, so this toast never shows from there.
                     if (context != null) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
@@ -207,8 +212,7 @@ public class PublisherInterstitial extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // onDestroy runs on the Activity instance, whose listener field is never set, so the close
-        // callback fires only if setPubAdListener was called on that instance.
+        countDownTimer.cancel();
         clear();
         if (objOnPubAdListener != null) {
             objOnPubAdListener.onPubAdClosed();
@@ -224,6 +228,7 @@ public class PublisherInterstitial extends AppCompatActivity {
      * Without the first three, isAdLoad is reset and nothing is reported to the listener.
      */
     public void loadPubAd() {
+        isAdFailed = false;
         if (CheckNet(context)) {
             if (objOnPubAdListener != null) {
                 if (!isShow) {
@@ -311,7 +316,7 @@ public class PublisherInterstitial extends AppCompatActivity {
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
                     // One image failing clears the shared state, including the other bitmap if it
-                    // already arrived, and reports a failure.
+                    // already arrived, and reports a failure once per load.
                     adLoadFailed("Can't load ad try again");
                 }
             });
@@ -341,7 +346,8 @@ public class PublisherInterstitial extends AppCompatActivity {
      */
     private void adLoadFailed(String error) {
         clear();
-        if (objOnPubAdListener != null) {
+        if (objOnPubAdListener != null && !isAdFailed) {
+            isAdFailed = true;
             objOnPubAdListener.onPubAdFailedToLoad(error);
         }
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import appserver.AppServer;
@@ -127,5 +128,25 @@ public class SplashActivityTest {
         ad.findViewById(R.id.txtAdsInstall).performClick();
         assertEquals("https://store.example/apps/details?id=example.photoframes",
                 shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void closingTheHouseAdTellsTheListenerSetOnTheLoader() {
+        SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
+        boolean[] closed = {false};
+        PublisherInterstitial loader = new PublisherInterstitial(activity);
+        loader.setPubAdListener(new PublisherInterstitial.OnPubAdListener() {
+            @Override
+            public void onPubAdClosed() {
+                closed[0] = true;
+            }
+        });
+        loader.showPubAds();
+
+        ActivityController<PublisherInterstitial> ad =
+                Robolectric.buildActivity(PublisherInterstitial.class, shadowOf(app).getNextStartedActivity()).setup();
+        ad.get().findViewById(R.id.ivAdsClose).performClick();
+        ad.pause().stop().destroy();
+        assertTrue(closed[0]);
     }
 }
