@@ -80,7 +80,7 @@ public class PublisherInterstitial extends AppCompatActivity {
 
     // Show PublisherInterstitial
     public void showPubAds() {
-        // This does nothing if the no-argument constructor was used, because context is null then.
+        // This does nothing on a no-argument instance before its onCreate, because context is null then.
         // isShow blocks loadPubAd until clear() runs.
         if (context != null) {
             Intent intent = new Intent(context, PublisherInterstitial.class);
