@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
         doneButton = findViewById(R.id.done);
         myCreationButton = findViewById(R.id.myc);
 
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         showGOOGLEAdvance();
 
         mInterstitialAdMob = showAdmobFullAd();

@@ -73,8 +73,8 @@ public class AppList_AdapterExit extends BaseAdapter {
 
 			holder = new ViewHolder();
 
-			holder.logo = (ImageView) convertView.findViewById(R.id.imglogo);
-			holder.name = (TextView) convertView.findViewById(R.id.txtname);
+			holder.logo = convertView.findViewById(R.id.imglogo);
+			holder.name = convertView.findViewById(R.id.txtname);
 			// Selected state lets a marquee-styled name scroll when it is too long to fit.
 			holder.name.setSelected(true);
 			convertView.setTag(holder);

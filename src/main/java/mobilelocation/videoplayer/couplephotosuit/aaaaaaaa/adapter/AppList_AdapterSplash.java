@@ -71,8 +71,8 @@ public class AppList_AdapterSplash extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.logo = (ImageView) convertView.findViewById(R.id.imglogo);
-            holder.name = (TextView) convertView.findViewById(R.id.txtname);
+            holder.logo = convertView.findViewById(R.id.imglogo);
+            holder.name = convertView.findViewById(R.id.txtname);
             // Marks the name as selected so a marquee ellipsize setting can scroll long titles.
             holder.name.setSelected(true);
             convertView.setTag(holder);

@@ -112,7 +112,7 @@ public class PublisherInterstitial extends AppCompatActivity {
         } else {
             setContentView(R.layout.publisher_interstitial2);
             adType = false;
-            TextView txtAdsCount = (TextView) findViewById(R.id.txtAdsCount);
+            TextView txtAdsCount = findViewById(R.id.txtAdsCount);
             // nextInt(500001) + 500000 gives a value in the range 500000..1000000 inclusive.
             txtAdsCount.setText("(" + (new Random().nextInt(500001) + 500000) + ")");
             random = new Random().nextInt(100);
@@ -123,13 +123,13 @@ public class PublisherInterstitial extends AppCompatActivity {
             }
         }
 
-        ivAdsIcon = (ImageView) findViewById(R.id.ivAdsIcon);
-        ivAdsBanner = (ImageView) findViewById(R.id.ivAdsBanner);
-        ivAdsClose = (ImageView) findViewById(R.id.ivAdsClose);
-        ivAdsInfo = (ImageView) findViewById(R.id.ivAdsInfo);
-        txtAdsPolicy = (TextView) findViewById(R.id.txtAdsPolicy);
-        txtAdsAppName = (TextView) findViewById(R.id.txtAdsAppName);
-        txtAdsDescription = (TextView) findViewById(R.id.txtAdsDescription);
+        ivAdsIcon = findViewById(R.id.ivAdsIcon);
+        ivAdsBanner = findViewById(R.id.ivAdsBanner);
+        ivAdsClose = findViewById(R.id.ivAdsClose);
+        ivAdsInfo = findViewById(R.id.ivAdsInfo);
+        txtAdsPolicy = findViewById(R.id.txtAdsPolicy);
+        txtAdsAppName = findViewById(R.id.txtAdsAppName);
+        txtAdsDescription = findViewById(R.id.txtAdsDescription);
 
         if (adType) {
             // The suffix is a random 0..99 followed by "0K", for example 42 shows as "420K".
