@@ -94,8 +94,7 @@ public class FramActivity extends AppCompatActivity {
         frameRecyclerView = findViewById(R.id.rview);
         bgRecyclerView = findViewById(R.id.rvbg);
 
-        // Orientation 0 is horizontal, so both pickers scroll sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(FramActivity.this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(FramActivity.this, LinearLayoutManager.HORIZONTAL, false);
         frameRecyclerView.setLayoutManager(layoutManager);
         frameRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -104,7 +103,7 @@ public class FramActivity extends AppCompatActivity {
         framadapter = new FramAdapter(framimg);
         frameRecyclerView.setAdapter(framadapter);
         forbg = true;
-        LinearLayoutManager bgLayoutManager = new LinearLayoutManager(FramActivity.this, 0, false);
+        LinearLayoutManager bgLayoutManager = new LinearLayoutManager(FramActivity.this, LinearLayoutManager.HORIZONTAL, false);
         bgRecyclerView.setLayoutManager(bgLayoutManager);
         bgRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // framadapter now refers to the background adapter, so later notifyDataSetChanged calls
