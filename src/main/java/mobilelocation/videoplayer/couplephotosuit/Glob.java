@@ -58,7 +58,7 @@ public class Glob {
     }
 
     public static List<ImageShow> loadfileSD() {
-        List<ImageShow> loisf = new ArrayList<ImageShow>();
+        List<ImageShow> imageList = new ArrayList<ImageShow>();
         String sdCard = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString();
         // Replaces the Pictures path from the line before; only this folder under external storage
@@ -88,13 +88,13 @@ public class Glob {
 
             if (imageType.equals("true")) {
                 // Inserting at index 0 reverses the listing order.
-                loisf.add(0, new ImageShow(file.getPath(), file.getName(), true));
+                imageList.add(0, new ImageShow(file.getPath(), file.getName(), true));
             } else if (videoType.equals("true")) {
                 // videos are not listed
             }
         }
 
-        return loisf;
+        return imageList;
     }
 
     public static Bitmap finalBitmap;

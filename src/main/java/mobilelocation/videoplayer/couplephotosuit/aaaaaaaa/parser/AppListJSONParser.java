@@ -35,16 +35,16 @@ public class AppListJSONParser {
      */
     public ArrayList<AppList> SetAppListPropertiesFromJSONArray(
             JSONArray objJSONArray) {
-        ArrayList<AppList> objWallpaperList = new ArrayList<AppList>();
+        ArrayList<AppList> objAppLists = new ArrayList<AppList>();
         try {
             for (int i = 0; i < objJSONArray.length(); i++) {
                 AppList appList = new AppList();
                 appList.setAppName(objJSONArray.getJSONObject(i).getString("application_name"));
                 appList.setAppUrl(objJSONArray.getJSONObject(i).getString("application_link"));
                 appList.setAppImage(objJSONArray.getJSONObject(i).getString("icon_link"));
-                objWallpaperList.add(appList);
+                objAppLists.add(appList);
             }
-            return objWallpaperList;
+            return objAppLists;
         } catch (Exception e) {
             return null;
         }
@@ -84,21 +84,21 @@ public class AppListJSONParser {
                                         // missing, control goes to the catch and reports null.
                                         Globals.privacyPolicy = response.getString("privacy_link");
                                         Globals.accountLink = response.getString("ac_link");
-                                        JSONArray objJSONArrayCategories = response
+                                        JSONArray objJSONArrayApps = response
                                                 .getJSONArray("data");
 
                                         // Records the item count for other code; length is read
                                         // before the null check, so a missing data key throws
                                         // first.
-                                        Globals.isdata = objJSONArrayCategories.length();
-                                        if (objJSONArrayCategories != null) {
+                                        Globals.dataCount = objJSONArrayApps.length();
+                                        if (objJSONArrayApps != null) {
                                             // Throws ClassCastException if the context is not an
                                             // AppListListener; on this path the catch then casts
                                             // again and throws a second time.
                                             objAppListListener = ((AppListListener) context);
                                             objAppListListener
                                                     .OnAppListReceived(
-                                                            SetAppListPropertiesFromJSONArray(objJSONArrayCategories),
+                                                            SetAppListPropertiesFromJSONArray(objJSONArrayApps),
                                                             isExit);
                                         }
                                     } else {

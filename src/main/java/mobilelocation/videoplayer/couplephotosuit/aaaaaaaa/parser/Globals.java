@@ -36,7 +36,7 @@ public class Globals {
     public static ArrayList<AppList> splashAppLists = new ArrayList<AppList>();
     public static ArrayList<AppList> splashAppListsRev = new ArrayList<AppList>();
     public static ArrayList<AppList> exitAppLists = new ArrayList<AppList>();
-    public static int isdata;
+    public static int dataCount;
 
     /**
      * Uses the file named after the app_name string; it returns "" for a null context or a missing

@@ -40,7 +40,7 @@ public class PubAdsListJSONParser {
     public ArrayList<PubAdsList> SetAppListPropertiesFromJSONArray(JSONArray jsonarray) {
         // Any missing key or non-object element makes the whole call return null, not a partial
         // list. An empty array gives an empty list.
-        ArrayList<PubAdsList> ListPubAds = new ArrayList<>();
+        ArrayList<PubAdsList> listPubAds = new ArrayList<>();
 
         try
         {
@@ -54,9 +54,9 @@ public class PubAdsListJSONParser {
                 // full address rather than the raw JSON value.
                 objPubAdsList.setAdsBanner(Globals.strBanner + jsonarray.getJSONObject(i).getString("banner"));
                 objPubAdsList.setAdsDescription(jsonarray.getJSONObject(i).getString("desc"));
-                ListPubAds.add(objPubAdsList);
+                listPubAds.add(objPubAdsList);
             }
-            return ListPubAds;
+            return listPubAds;
         } catch (Exception e) {
             return null;
 
@@ -68,7 +68,7 @@ public class PubAdsListJSONParser {
 
         try {
             // Create a new RequestQueue, stopped once the reply or error comes
-            final RequestQueue RequestQueue = Volley.newRequestQueue(context);
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             // The final URL has the form Globals.strURL + strAdsUrl + "/" + Globals.AppId. For
             // example, base "b/", path "ads" and id "7" give "b/ads/7".
@@ -80,7 +80,7 @@ public class PubAdsListJSONParser {
 
                         @Override
                         public void onResponse(JSONObject response) {
-                            RequestQueue.stop();
+                            requestQueue.stop();
                             try {
                                 // This runs before the null check below, so a null response throws
                                 // here and lands in the catch path, which reports null.
@@ -119,7 +119,7 @@ public class PubAdsListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    RequestQueue.stop();
+                    requestQueue.stop();
 
                     // Network and HTTP failures reach the listener the same way as a bad payload,
                     // as a null list.
@@ -129,7 +129,7 @@ public class PubAdsListJSONParser {
                 }
             });
             // Add request to requestQueue
-            RequestQueue.add(postRequest);
+            requestQueue.add(postRequest);
         } catch (Exception e) {
             e.printStackTrace();
             // Failures while building the queue or the request are also reported as null instead

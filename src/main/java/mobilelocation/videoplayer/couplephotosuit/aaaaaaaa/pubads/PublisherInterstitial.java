@@ -60,8 +60,8 @@ public class PublisherInterstitial extends AppCompatActivity {
      * The constructor resets the shared static state, so creating a new loader drops any ad that
      * is already loaded.
      */
-    public PublisherInterstitial(Context contexts) {
-        context = contexts;
+    public PublisherInterstitial(Context context) {
+        this.context = context;
         publisherInterstitial = this;
         clear();
     }
@@ -219,8 +219,8 @@ public class PublisherInterstitial extends AppCompatActivity {
         }
     }
 
-    public void setPubAdListener(OnPubAdListener objOPAL) {
-        objOnPubAdListener = objOPAL;
+    public void setPubAdListener(OnPubAdListener objOnPubAdListener) {
+        this.objOnPubAdListener = objOnPubAdListener;
     }
 
     /**
