@@ -313,9 +313,7 @@ public class FramActivity extends AppCompatActivity {
 
         // On a bitmap of all-zero pixels the computed width and height are negative, and
         // createBitmap throws.
-        Bitmap dstBmp = Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
-
-        return dstBmp;
+        return Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
     }
 
     public static class MyOnClickListener implements View.OnClickListener {

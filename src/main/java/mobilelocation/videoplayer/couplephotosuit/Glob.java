@@ -65,9 +65,7 @@ public class Glob {
         // is read.
         sdCard = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Couple Photo Suit/";
-        File f = new File(sdCard);
-
-        File file_list[] = new File("" + sdCard).listFiles();
+        File file_list[] = new File(sdCard).listFiles();
 
         // Returns null, not an empty list, when the folder is missing or unreadable, so callers
         // must check for it.

@@ -84,7 +84,7 @@ public class PubAdsListJSONParser {
                             try {
                                 // This runs before the null check below, so a null response throws
                                 // here and lands in the catch path, which reports null.
-                                Log.e("reponseads", "" + response.toString());
+                                Log.e("reponseads", response.toString());
                                 if (response != null) {
 
                                     // The raw response is cached even when "status" is false, so
