@@ -41,7 +41,6 @@ public class FramActivity extends AppCompatActivity {
     static LinearLayout doneLayout, framListLayout, bgListLayout;
     static LinearLayout framTabLayout, bgTabLayout;
     public static View.OnClickListener myOnClickListener;
-    @SuppressLint("ClickableViewAccessibility")
     public static int[] framimg = {R.drawable.fram1, R.drawable.fram3, R.drawable.fram4,
             R.drawable.fram5, R.drawable.fram6,
             R.drawable.fram8, R.drawable.fram10, R.drawable.fram11, R.drawable.fram12,
